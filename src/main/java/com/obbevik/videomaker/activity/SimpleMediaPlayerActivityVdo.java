@@ -37,8 +37,7 @@ public class SimpleMediaPlayerActivityVdo extends AppCompatActivity implements V
      */
     public static String videoPath;
     /**
-     * Never assigned in this class, yet onConfigurationChanged dereferences it. It has to be set
-     * before a configuration change reaches this activity.
+     * The bar of buttons, set by initViews. onConfigurationChanged hides it in landscape.
      */
     public static LinearLayout controlBar;
     private File videoFile;
@@ -94,6 +93,7 @@ public class SimpleMediaPlayerActivityVdo extends AppCompatActivity implements V
     private void initViews() {
         this.backButton = findViewById(R.id.btn_back_vdo);
         this.videoView = findViewById(R.id.play_video_texture_vdo);
+        controlBar = findViewById(R.id.ll_control_bar_vdo);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
