@@ -6,9 +6,10 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
- * Stand-in: the rendered banner is a plain empty View.
+ * Stand-in: the rendered banner is a plain empty View, as tall as its type says.
  */
 public class NativeBannerAdView {
     public enum Type {
@@ -16,6 +17,9 @@ public class NativeBannerAdView {
     }
 
     public static View render(Context context, NativeBannerAd ad, Type type) {
-        return new View(context);
+        View view = new View(context);
+        int height = Math.round(100 * context.getResources().getDisplayMetrics().density);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        return view;
     }
 }
