@@ -3,6 +3,7 @@ package com.obbevik.videomaker.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -82,7 +83,7 @@ public class SimpleMediaPlayerActivityVdo extends AppCompatActivity implements V
     }
 
     private int getOrientation() {
-        // Returns a Configuration.ORIENTATION_* constant. 2 is ORIENTATION_LANDSCAPE.
+        // Returns a Configuration.ORIENTATION_* constant.
         return getResources().getConfiguration().orientation;
     }
 
@@ -103,10 +104,10 @@ public class SimpleMediaPlayerActivityVdo extends AppCompatActivity implements V
     }
 
     /**
-     * Both read and write must be granted. 0 is PackageManager.PERMISSION_GRANTED.
+     * Both read and write must be granted.
      */
     public static boolean hasStoragePermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void reserved() {
@@ -172,12 +173,11 @@ public class SimpleMediaPlayerActivityVdo extends AppCompatActivity implements V
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        if (getOrientation() == 2) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The bar hides in landscape and shows
-            // otherwise.
-            controlBar.setVisibility(8);
+        if (getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
+            // The bar hides in landscape and shows otherwise.
+            controlBar.setVisibility(View.GONE);
         } else {
-            controlBar.setVisibility(0);
+            controlBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -245,9 +245,9 @@ public class SimpleMediaPlayerActivityVdo extends AppCompatActivity implements V
             String videoName = intentMain.getStringExtra("KEY");
             // If this extra is missing, videoPath is null and new File(null) throws
             // NullPointerException.
-            videoPath = intentMain.getStringExtra("android.intent.extra.TEXT");
+            videoPath = intentMain.getStringExtra(Intent.EXTRA_TEXT);
             this.videoFile = new File(videoPath);
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 this.videoUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", this.videoFile);
             } else {
                 this.videoUri = Uri.fromFile(this.videoFile);
