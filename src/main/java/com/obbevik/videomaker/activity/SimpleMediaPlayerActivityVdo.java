@@ -140,7 +140,7 @@ public class SimpleMediaPlayerActivityVdo extends AppCompatActivity implements V
             @Override
             public void onAdLoaded(Ad ad) {
                 View adView = NativeBannerAdView.render(SimpleMediaPlayerActivityVdo.this, bannerAd, NativeBannerAdView.Type.HEIGHT_100);
-                LinearLayout nativeBannerAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+                LinearLayout nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
                 // Each successful load adds one more view to the container.
                 nativeBannerAdContainer.addView(adView);
             }

@@ -74,7 +74,7 @@ public class SrartEndImageSelectionVdo extends AppCompatActivity implements Star
             @Override
             public void onAdLoaded(Ad ad) {
                 View adView = NativeBannerAdView.render(SrartEndImageSelectionVdo.this, bannerAd, NativeBannerAdView.Type.HEIGHT_100);
-                LinearLayout nativeBannerAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+                LinearLayout nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
                 nativeBannerAdContainer.addView(adView);
             }
 
