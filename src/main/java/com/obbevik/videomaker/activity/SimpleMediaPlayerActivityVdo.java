@@ -240,12 +240,9 @@ public class SimpleMediaPlayerActivityVdo extends AppCompatActivity implements V
         if (hasStoragePermission(this)) {
             initViews();
             reserved();
-            int position = getIntent().getIntExtra(getString(R.string.video_position_key), 0);
-            Intent intentMain = getIntent();
-            String videoName = intentMain.getStringExtra("KEY");
             // If this extra is missing, videoPath is null and new File(null) throws
             // NullPointerException.
-            videoPath = intentMain.getStringExtra(Intent.EXTRA_TEXT);
+            videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
             this.videoFile = new File(videoPath);
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 this.videoUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", this.videoFile);

@@ -74,8 +74,6 @@ public class SplashScreenActivity extends Activity {
                         .build());
             }
         } catch (Exception ex) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(ex.getMessage());
         }
     }
 

@@ -94,16 +94,12 @@ public class SrartEndImageSelectionVdo extends AppCompatActivity implements Star
      * Returns the file path, or "" if writing throws.
      */
     public String saveDrawableToFile(Drawable d, String name) {
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
-        Bitmap bitmap = bitmapDrawable.getBitmap();
-        String root2 = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File myDir = new File(root2 + "/Pic2Video/temp_image");
+        Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
+        File myDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pic2Video/temp_image");
         // The mkdirs result is not checked. If the folder is missing, opening the stream fails and
         // "" is returned.
         myDir.mkdirs();
-        String str = name + ".jpg";
-        File file = new File(myDir, str);
-        String path = file.getPath();
+        File file = new File(myDir, name + ".jpg");
         if (file.exists()) {
             file.delete();
         }
@@ -112,7 +108,7 @@ public class SrartEndImageSelectionVdo extends AppCompatActivity implements Star
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            return path;
+            return file.getPath();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -214,8 +210,6 @@ public class SrartEndImageSelectionVdo extends AppCompatActivity implements Star
 
                 MyApplication.startEndEnabled = true;
                 app.editMode = false;
-
-                MyApplication.startEndEnabled = true;
 
 
                 // onClick already runs on the UI thread, so this runs at once.
