@@ -12,10 +12,10 @@ public class StartEndImages {
     public static boolean endImageAdded;
 
     public interface StartImageListener {
-        void setStartImageResource(int pos);
+        void setStartImageResource(int resId);
     }
 
     public interface EndImageListener {
-        void setEndImageResource(int pos);
+        void setEndImageResource(int resId);
     }
 }

@@ -116,10 +116,9 @@ public class SrartEndImageSelectionVdo extends AppCompatActivity implements Star
     }
 
     @Override
-    public void setStartImageResource(int pos) {
-        // pos is a drawable resource id, not a list position.
-        startImage.setImageResource(pos);
-        startDrawable = getResources().getDrawable(pos);
+    public void setStartImageResource(int resId) {
+        startImage.setImageResource(resId);
+        startDrawable = getResources().getDrawable(resId);
     }
 
     @Override
@@ -151,7 +150,7 @@ public class SrartEndImageSelectionVdo extends AppCompatActivity implements Star
         endDrawable = getResources().getDrawable(StartEndImages.endImages[0]);
         // Created once per activity and never cleared. Each Next tap appends to it before it
         // replaces app.imageList.
-        ArrayList<ImageData> arrayList = new ArrayList<>();
+        ArrayList<ImageData> newImageList = new ArrayList<>();
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,19 +187,19 @@ public class SrartEndImageSelectionVdo extends AppCompatActivity implements Star
 
                 Log.d("RRR", "First==>" + firstImagePath);
                 Log.d("RRR", "Second==>" + secondImagePath);
-                ImageData newStartDemomImage = new ImageData();
-                ImageData newEndDemomImage = new ImageData();
-                newStartDemomImage.imagePath = new File(firstImagePath).getAbsolutePath();
-                arrayList.add(newStartDemomImage);
+                ImageData newStartImage = new ImageData();
+                ImageData newEndImage = new ImageData();
+                newStartImage.imagePath = new File(firstImagePath).getAbsolutePath();
+                newImageList.add(newStartImage);
                 // Resulting order: start image, then the selected images, then the end image.
-                arrayList.addAll(app.getSelectedImages());
+                newImageList.addAll(app.getSelectedImages());
 
-                newEndDemomImage.imagePath = new File(secondImagePath).getAbsolutePath();
-                arrayList.add(newEndDemomImage);
+                newEndImage.imagePath = new File(secondImagePath).getAbsolutePath();
+                newImageList.add(newEndImage);
 
                 // The list object is kept and only its contents are replaced.
                 app.imageList.removeAll(app.imageList);
-                app.imageList.addAll(arrayList);
+                app.imageList.addAll(newImageList);
 
                 // These flags record that start and end images are now part of app.imageList.
                 StartEndImages.startImageAdded = true;
@@ -231,9 +230,9 @@ public class SrartEndImageSelectionVdo extends AppCompatActivity implements Star
     }
 
     @Override
-    public void setEndImageResource(int pos) {
-        endImage.setImageResource(pos);
-        endDrawable = getResources().getDrawable(pos);
+    public void setEndImageResource(int resId) {
+        endImage.setImageResource(resId);
+        endDrawable = getResources().getDrawable(resId);
     }
 
 
