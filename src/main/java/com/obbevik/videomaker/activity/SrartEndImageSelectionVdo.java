@@ -154,26 +154,35 @@ public class SrartEndImageSelectionVdo extends AppCompatActivity implements Star
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The first and last entries are updated only while startEndEnabled is set. Each
-                // side is updated at most once, tracked by its *ImageUpdated flag.
+                // The first and last entries are updated only while startEndEnabled is set, and only
+                // if the last pass added them. Each side is updated at most once, tracked by its
+                // *ImageUpdated flag.
                 if (MyApplication.startEndEnabled) {
                     if (!MyApplication.startImageUpdated && !MyApplication.endImageUpdated) {
-                        app.updateImageAt(0);
+                        if (StartEndImages.startImageAdded) {
+                            app.updateImageAt(0);
+                        }
                         MyApplication.startImageUpdated = true;
 
                         // size() - 1 is the last index. For a list of 5 images it is 4.
-                        app.updateImageAt(app.imageList.size() - 1);
+                        if (StartEndImages.endImageAdded) {
+                            app.updateImageAt(app.imageList.size() - 1);
+                        }
                         MyApplication.endImageUpdated = true;
                     } else {
 
                         if (!MyApplication.startImageUpdated) {
-                            app.updateImageAt(0);
+                            if (StartEndImages.startImageAdded) {
+                                app.updateImageAt(0);
+                            }
                             MyApplication.startImageUpdated = true;
 
                         }
 
                         if (!MyApplication.endImageUpdated) {
-                            app.updateImageAt(app.imageList.size() - 1);
+                            if (StartEndImages.endImageAdded) {
+                                app.updateImageAt(app.imageList.size() - 1);
+                            }
                             MyApplication.endImageUpdated = true;
                         }
                     }
@@ -189,21 +198,26 @@ public class SrartEndImageSelectionVdo extends AppCompatActivity implements Star
                 Log.d("RRR", "Second==>" + secondImagePath);
                 ImageData newStartImage = new ImageData();
                 ImageData newEndImage = new ImageData();
-                newStartImage.imagePath = new File(firstImagePath).getAbsolutePath();
-                newImageList.add(newStartImage);
+                // An image whose file could not be written ("") is left out.
+                if (!firstImagePath.isEmpty()) {
+                    newStartImage.imagePath = new File(firstImagePath).getAbsolutePath();
+                    newImageList.add(newStartImage);
+                }
                 // Resulting order: start image, then the selected images, then the end image.
                 newImageList.addAll(app.getSelectedImages());
 
-                newEndImage.imagePath = new File(secondImagePath).getAbsolutePath();
-                newImageList.add(newEndImage);
+                if (!secondImagePath.isEmpty()) {
+                    newEndImage.imagePath = new File(secondImagePath).getAbsolutePath();
+                    newImageList.add(newEndImage);
+                }
 
                 // The list object is kept and only its contents are replaced.
                 app.imageList.removeAll(app.imageList);
                 app.imageList.addAll(newImageList);
 
-                // These flags record that start and end images are now part of app.imageList.
-                StartEndImages.startImageAdded = true;
-                StartEndImages.endImageAdded = true;
+                // These flags record whether start and end images are now part of app.imageList.
+                StartEndImages.startImageAdded = !firstImagePath.isEmpty();
+                StartEndImages.endImageAdded = !secondImagePath.isEmpty();
 
                 MyApplication.startEndAdded = true;
 

@@ -107,11 +107,27 @@ public class SrartEndImageSelectionVdoTest {
         app.imageList.add(0, image("/old-start.jpg"));
         app.imageList.add(image("/old-end.jpg"));
         MyApplication.startEndEnabled = true;
+        StartEndImages.startImageAdded = true;
+        StartEndImages.endImageAdded = true;
 
         pressNext(false);
 
         assertSameColour(StartEndImages.startImages[0], "firstimg.jpg");
         assertSameColour(StartEndImages.endImages[0], "secondimg.jpg");
+        assertImageListIsStartPicksEnd();
+    }
+
+    @Test
+    public void unwritableFolderLeavesOutStartAndEndAndALaterPassKeepsThePicks() throws Exception {
+        File blocker = tempImages.getParentFile();
+        assertTrue(blocker.createNewFile());
+
+        pressNext(false);
+        assertEquals(2, app.imageList.size());
+        assertEquals("/pick1.jpg", app.imageList.get(0).imagePath);
+
+        assertTrue(blocker.delete());
+        pressNext(false);
         assertImageListIsStartPicksEnd();
     }
 }
