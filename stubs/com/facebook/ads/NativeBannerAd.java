@@ -21,6 +21,12 @@ public class NativeBannerAd implements Ad {
         config.listener.onAdLoaded(this);
     }
 
+    /**
+     * Stand-in: it holds nothing, so there is nothing to release.
+     */
+    public void destroy() {
+    }
+
     public static class LoadAdConfig {
         private NativeAdListener listener;
 

@@ -49,6 +49,10 @@ public class SimpleMediaPlayerActivityVdo extends AppCompatActivity implements V
     private ImageView instagramButton;
     private ImageView shareButton;
     private Uri videoUri;
+    /**
+     * Where playback stood at the last onPause; onResume goes on from there.
+     */
+    private int position;
 
     private NativeBannerAd bannerAd;
 
@@ -157,10 +161,10 @@ public class SimpleMediaPlayerActivityVdo extends AppCompatActivity implements V
     //endregion
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished here and stays
-        // beneath the new one.
+        // VideoDownloadActivityVdo takes this screen's place.
         Intent intent = new Intent(this, VideoDownloadActivityVdo.class);
         startActivity(intent);
+        finish();
 
     }
 
@@ -221,6 +225,7 @@ public class SimpleMediaPlayerActivityVdo extends AppCompatActivity implements V
 
     @Override
     protected void onDestroy() {
+        bannerAd.destroy();
         super.onDestroy();
     }
 
@@ -228,6 +233,7 @@ public class SimpleMediaPlayerActivityVdo extends AppCompatActivity implements V
     protected void onPause() {
         super.onPause();
         if (videoView != null) {
+            position = videoView.getCurrentPosition();
             videoView.pause();
         }
     }
@@ -255,6 +261,7 @@ public class SimpleMediaPlayerActivityVdo extends AppCompatActivity implements V
             this.videoView.setMediaController(mediaController);
             // Playback reads the raw file path. videoUri is used only by the share intents.
             this.videoView.setVideoPath(videoPath);
+            this.videoView.seekTo(position);
             this.videoView.start();
             return;
         }

@@ -20,6 +20,7 @@ import com.facebook.ads.InterstitialAdListener;
  */
 public class SplashScreenActivity extends Activity {
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
 
     private void openStartActivity() {
         // Finishing means back from StartActivityVdo does not return to the splash.
@@ -86,7 +87,7 @@ public class SplashScreenActivity extends Activity {
         
         // The delay is fixed. An ad that finishes loading after 5000 ms is never shown, and the
         // start screen opens instead.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd != null && interstitialAd.isAdLoaded()){
@@ -105,6 +106,8 @@ public class SplashScreenActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Leaving before the delay ends cancels the timer, so it opens nothing.
+        handler.removeCallbacksAndMessages(null);
         if (interstitialAd != null) {
             // Releases the ad's resources along with the activity.
             interstitialAd.destroy();

@@ -244,6 +244,12 @@ public class SrartEndImageSelectionVdo extends AppCompatActivity implements Star
     }
 
     @Override
+    protected void onDestroy() {
+        bannerAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void setEndImageResource(int resId) {
         endImage.setImageResource(resId);
         endDrawable = getResources().getDrawable(resId);
